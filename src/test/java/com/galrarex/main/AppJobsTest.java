@@ -15,7 +15,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 public class AppJobsTest extends LaunchedAppBase {
 
@@ -24,7 +23,7 @@ public class AppJobsTest extends LaunchedAppBase {
         Activity splash = AppLauncher.splash();
 
         assertEquals(Arrays.asList("splash onAdReady", "splash onAdShow", "splash onAdDismissed"),
-                splashLogs());
+                logs("GameSplashActivity"));
         assertTrue(splash.isFinishing());
         assertTrue(AppLauncher.enter(splash) instanceof MainActivity);
     }
@@ -206,13 +205,5 @@ public class AppJobsTest extends LaunchedAppBase {
         assertTrue(ad.isShowBackRewardAd());
         assertEquals(100, ad.getTimingInsertTime());
         assertEquals(7, ad.getTimingCoolTime());
-    }
-
-    private static java.util.List<String> splashLogs() {
-        java.util.List<String> messages = new java.util.ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GameSplashActivity")) {
-            messages.add(item.msg);
-        }
-        return messages;
     }
 }

@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hn.union.ad.sdk.platform.HNAdError;
+import com.hn.union.ad.sdk.platform.IHNAdListener;
+
 import java.io.File;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
@@ -87,8 +90,12 @@ public abstract class LaunchedAppBase {
     }
 
     static List<String> logs() {
+        return logs("galrarex");
+    }
+
+    static List<String> logs(String tag) {
         List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("galrarex")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);
         }
         return messages;
@@ -128,7 +135,7 @@ public abstract class LaunchedAppBase {
     }
 
     /** A caller's ad listener that records what it hears. */
-    static class RecordingListener implements com.hn.union.ad.sdk.platform.IHNAdListener {
+    static class RecordingListener implements IHNAdListener {
         final List<String> heard = new ArrayList<>();
 
         @Override
@@ -137,7 +144,7 @@ public abstract class LaunchedAppBase {
         }
 
         @Override
-        public void onAdFailed(com.hn.union.ad.sdk.platform.HNAdError error) {
+        public void onAdFailed(HNAdError error) {
             heard.add("failed");
         }
 

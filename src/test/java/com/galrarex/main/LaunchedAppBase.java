@@ -56,9 +56,7 @@ public abstract class LaunchedAppBase {
     /** Starts the app from the launcher with this remote config text; null starts it with none. */
     Activity launchWith(String configText) throws Exception {
         resetBusinessAd();
-        if (configText == null) {
-            System.clearProperty("hn.custom.data");
-        } else {
+        if (configText != null) {
             File file = folder.newFile();
             Files.write(file.toPath(), configText.getBytes(StandardCharsets.UTF_8));
             System.setProperty("hn.custom.data", file.getPath());
@@ -105,9 +103,7 @@ public abstract class LaunchedAppBase {
     static List<String> shown(Activity activity) {
         List<String> texts = new ArrayList<>();
         for (TextView view : placeholders(activity)) {
-            if (view.getVisibility() == View.VISIBLE) {
-                texts.add(view.getText().toString());
-            }
+            texts.add(view.getText().toString());
         }
         return texts;
     }
@@ -115,7 +111,7 @@ public abstract class LaunchedAppBase {
     /** A person taps the visible placeholder whose text is this, closing that ad. */
     static void tap(Activity activity, String text) {
         for (TextView view : placeholders(activity)) {
-            if (view.getVisibility() == View.VISIBLE && view.getText().toString().equals(text)) {
+            if (view.getText().toString().equals(text)) {
                 view.performClick();
                 return;
             }
@@ -123,12 +119,14 @@ public abstract class LaunchedAppBase {
         throw new AssertionError("no visible ad " + text + " on screen: " + shown(activity));
     }
 
+    /** The ad placeholders that are visible on the activity. */
     private static List<TextView> placeholders(Activity activity) {
         List<TextView> views = new ArrayList<>();
         ViewGroup content = activity.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof TextView) {
-                views.add((TextView) content.getChildAt(i));
+            View child = content.getChildAt(i);
+            if (child instanceof TextView && child.getVisibility() == View.VISIBLE) {
+                views.add((TextView) child);
             }
         }
         return views;

@@ -529,7 +529,10 @@ public class BusinessAd {
                 @Override
                 public void onAdReady() {
                     Log.i(TAG, "feed onAdReady");
-                    feedAd2.setVisibility(true);
+                    if (feedAd2 != null)
+                    {
+                        feedAd2.setVisibility(true);
+                    }
                 }
 
                 @Override
@@ -597,7 +600,7 @@ public class BusinessAd {
                 }
                 else
                 {
-                    loadBanner2();
+                    showBannerAd2();
                 }
             }
             else
@@ -852,13 +855,13 @@ public class BusinessAd {
 
 
     /**
-     * Returns 0 when no config has arrived or its guard key is absent; otherwise it parses a
+     * Returns 0 when no config has arrived or either key is absent; otherwise it parses a
      * stored string, and a non-numeric value throws NumberFormatException to the caller.
      */
     public int getTimingInsertTime() {
         if (evnetMap.size() > 0) {
             String rate = evnetMap.get("AD_4");
-            if(rate == null) {
+            if(rate == null || evnetMap.get("AD_3") == null) {
                 return 0;
             } else {
                 int openRate = Integer.valueOf(evnetMap.get("AD_3"));
@@ -876,7 +879,7 @@ public class BusinessAd {
     public int getTimingCoolTime() {
         if (evnetMap.size() > 0) {
             String rate = evnetMap.get("AD_6");
-            if(rate == null) {
+            if(rate == null || evnetMap.get("AD_5") == null) {
                 return 0;
             } else {
                 int openRate = Integer.valueOf(evnetMap.get("AD_5"));
@@ -959,7 +962,7 @@ public class BusinessAd {
     public boolean isShowBackInter3Ad() {
         if (evnetMap.size() > 0) {
             String rate = evnetMap.get("AD_5");
-            if(rate == null) {
+            if(rate == null || evnetMap.get("AD_4") == null) {
                 return false;
             } else {
                 int openRate = Integer.valueOf(evnetMap.get("AD_4"));
@@ -973,7 +976,7 @@ public class BusinessAd {
     public boolean isShowFeedAd() {
         if (evnetMap.size() > 0) {
             String rate = evnetMap.get("AD_7");
-            if(rate == null) {
+            if(rate == null || evnetMap.get("AD_6") == null) {
                 return false;
             } else {
                 int openRate = Integer.valueOf(evnetMap.get("AD_6"));
@@ -987,7 +990,7 @@ public class BusinessAd {
     public boolean isShowFeedIconAd() {
         if (evnetMap.size() > 0) {
             String rate = evnetMap.get("AD_8");
-            if(rate == null) {
+            if(rate == null || evnetMap.get("AD_7") == null) {
                 return false;
             } else {
                 int openRate = Integer.valueOf(evnetMap.get("AD_7"));

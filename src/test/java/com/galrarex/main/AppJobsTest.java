@@ -82,6 +82,12 @@ public class AppJobsTest extends LaunchedAppBase {
         assertEquals(2, Collections.frequency(logs(), "rewardVideo onAdReady"));
         ad.showInterstitialAd("1000004425");
         assertTrue(logs().contains("插屏间隔过短..."));
+
+        // The second feed is dropped before it reports ready.
+        ad.showFeedAd2("1000004143");
+        ad.showRewardVideoAd(listener);
+        idle();
+        assertEquals(Collections.singletonList("REWARDVIDEO 1000004429"), shown(main));
     }
 
     @Test
@@ -205,5 +211,18 @@ public class AppJobsTest extends LaunchedAppBase {
         assertTrue(ad.isShowBackRewardAd());
         assertEquals(100, ad.getTimingInsertTime());
         assertEquals(7, ad.getTimingCoolTime());
+
+        // A guard key whose value key is missing reads as unset.
+        Activity main = launchWith(config("AD_4", "100", "AD_6", "100", "AD_8", "100",
+                "AD_10", "100"));
+        assertEquals(0, ad.getTimingInsertTime());
+        assertEquals(0, ad.getTimingCoolTime());
+        assertFalse(ad.isShowFeedIconAd());
+        ad.showInterstitialAd("1000004425");
+        idle();
+        assertEquals(Collections.singletonList("INTERSTITIAL 1000004425"), shown(main));
+        launchWith(config("AD_5", "100", "AD_7", "100"));
+        assertFalse(ad.isShowBackInter3Ad());
+        assertFalse(ad.isShowFeedAd());
     }
 }

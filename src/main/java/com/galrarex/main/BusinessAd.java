@@ -62,12 +62,12 @@ public class BusinessAd {
      * never cleared, so later shows through showInterstitialAd still report to the last listener
      * set.
      */
-    private IHNAdListener mInsertlisttener;
+    private IHNAdListener mInsertListener;
     /**
      * Caller listener for reward events; it stays null, and callbacks are only logged, until
      * showRewardVideoAd runs while rewardVideoAd exists.
      */
-    private IHNAdListener mRewardlisttener;
+    private IHNAdListener mRewardListener;
 
     private int fullShowAd = 0;
     private int rewardShowAd = 0;
@@ -218,18 +218,18 @@ public class BusinessAd {
                     Log.i(TAG, "rewardVideo onAdShow");
 
                     // Relays to the caller only if showRewardVideoAd has stored a listener.
-                    if(mRewardlisttener != null)
+                    if(mRewardListener != null)
                     {
-                        mRewardlisttener.onAdShow();
+                        mRewardListener.onAdShow();
                     }
                 }
 
                 @Override
                 public void onAdFailed(HNAdError error) {
                     Log.i(TAG, "rewardVideo onAdFailed: " + error.toString());
-                    if(mRewardlisttener != null)
+                    if(mRewardListener != null)
                     {
-                        mRewardlisttener.onAdFailed(error);
+                        mRewardListener.onAdFailed(error);
                     }
                 }
 
@@ -251,9 +251,9 @@ public class BusinessAd {
                     if (rewardVideoAd != null) {
                         rewardVideoAd.loadAd("1000004429");
                     }
-                    if(mRewardlisttener != null)
+                    if(mRewardListener != null)
                     {
-                        mRewardlisttener.onAdDismissed();
+                        mRewardListener.onAdDismissed();
                     }
 
                     setShowInsert();
@@ -262,9 +262,9 @@ public class BusinessAd {
                 @Override
                 public void onAdReward() {
                     Log.i(TAG, "rewardVideo onAdReward");
-                    if(mRewardlisttener != null)
+                    if(mRewardListener != null)
                     {
-                        mRewardlisttener.onAdReward();
+                        mRewardListener.onAdReward();
                     }
                 }
             }, HNAdType.REWARDVIDEO);
@@ -297,7 +297,7 @@ public class BusinessAd {
 
             // Assigned in both branches, so callbacks from the load started in the not-ready
             // branch are also relayed to this listener.
-            mRewardlisttener = listener;
+            mRewardListener = listener;
         }
     }
 
@@ -316,18 +316,18 @@ public class BusinessAd {
                     // show on top of this one.
                     bShowInsert = true;
 
-                    if(mInsertlisttener != null)
+                    if(mInsertListener != null)
                     {
-                        mInsertlisttener.onAdShow();
+                        mInsertListener.onAdShow();
                     }
                 }
 
                 @Override
                 public void onAdFailed(HNAdError error) {
                     Log.i(TAG, "interstitial onAdFailed: " + error.toString());
-                    if(mInsertlisttener != null)
+                    if(mInsertListener != null)
                     {
-                        mInsertlisttener.onAdFailed(error);
+                        mInsertListener.onAdFailed(error);
                     }
                 }
 
@@ -347,9 +347,9 @@ public class BusinessAd {
                     // Cleared on dismissal so the next show request can pass the in-progress
                     // check.
                     bShowInsert = false;
-                    if(mInsertlisttener != null)
+                    if(mInsertListener != null)
                     {
-                        mInsertlisttener.onAdDismissed();
+                        mInsertListener.onAdDismissed();
                     }
 
                     // Dismissal restarts the cooldown that isCanPlayInsert enforces.
@@ -690,7 +690,7 @@ public class BusinessAd {
     public void showInterstitialAd(String id)
     {
         // Checked in order: config gate, cooldown, in-progress flag; any early return leaves
-        // mInsertlisttener unchanged and shows nothing.
+        // mInsertListener unchanged and shows nothing.
         if(!isOpenAd())
         {
             Log.i(TAG, "屏蔽广告...");
@@ -732,7 +732,7 @@ public class BusinessAd {
             return;
         }
 
-        mInsertlisttener = listener;
+        mInsertListener = listener;
         if (interstitialAd != null) {
             Log.i(TAG, "展示插屏---->");
             interstitialAd.showAd(id);

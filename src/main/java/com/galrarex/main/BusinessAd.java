@@ -128,8 +128,8 @@ public class BusinessAd {
     public boolean isCanPlayInsert()
     {
         long curTime = new Date().getTime();
-        long ct = getTimingCoolTime() * 1000;
-        return (curTime - lastShowTime) > ct;
+        long coolTimeMillis = getTimingCoolTime() * 1000;
+        return (curTime - lastShowTime) > coolTimeMillis;
     }
 
     // 加载全屏视频广告
@@ -314,7 +314,7 @@ public class BusinessAd {
                     Log.i(TAG, "interstitial onAdShow");
                     // While true, both interstitial show methods return early, preventing a second
                     // show on top of this one.
-                    bShowInsert = true;
+                    mInsertShowing = true;
 
                     if(mInsertListener != null)
                     {
@@ -346,7 +346,7 @@ public class BusinessAd {
                     Log.i(TAG, "interstitial onAdDismissed");
                     // Cleared on dismissal so the next show request can pass the in-progress
                     // check.
-                    bShowInsert = false;
+                    mInsertShowing = false;
                     if(mInsertListener != null)
                     {
                         mInsertListener.onAdDismissed();
@@ -683,7 +683,7 @@ public class BusinessAd {
         }
     }
 
-    private boolean bShowInsert = false;
+    private boolean mInsertShowing = false;
 
 
     // 展示插屏
@@ -703,7 +703,7 @@ public class BusinessAd {
             return;
         }
 
-        if(bShowInsert)
+        if(mInsertShowing)
         {
             Log.i(TAG, "插屏展示中---->");
             return;
@@ -726,7 +726,7 @@ public class BusinessAd {
             return;
         }
 
-        if(bShowInsert)
+        if(mInsertShowing)
         {
             Log.i(TAG, "插屏展示中---->");
             return;

@@ -864,8 +864,7 @@ public class BusinessAd {
             if(rate == null || evnetMap.get("AD_3") == null) {
                 return 0;
             } else {
-                int openRate = Integer.valueOf(evnetMap.get("AD_3"));
-                return openRate;
+                return Integer.parseInt(evnetMap.get("AD_3"));
             }
         } else {
             return 0;
@@ -882,8 +881,7 @@ public class BusinessAd {
             if(rate == null || evnetMap.get("AD_5") == null) {
                 return 0;
             } else {
-                int openRate = Integer.valueOf(evnetMap.get("AD_5"));
-                return openRate;
+                return Integer.parseInt(evnetMap.get("AD_5"));
             }
         } else {
             return 0;
@@ -900,8 +898,7 @@ public class BusinessAd {
             if(rate == null) {
                 return false;
             } else {
-                int openRate = Integer.valueOf(evnetMap.get("AD_0"));
-                return randomRate(openRate);
+                return randomRate(Integer.parseInt(rate));
             }
         } else {
             return false;
@@ -917,8 +914,7 @@ public class BusinessAd {
             if(rate == null) {
                 return false;
             } else {
-                int openRate = Integer.valueOf(evnetMap.get("AD_1"));
-                return randomRate(openRate);
+                return randomRate(Integer.parseInt(rate));
             }
         } else {
             return false;
@@ -934,8 +930,7 @@ public class BusinessAd {
             if(rate == null) {
                 return false;
             } else {
-                int openRate = Integer.valueOf(evnetMap.get("AD_2"));
-                return randomRate(openRate);
+                return randomRate(Integer.parseInt(rate));
             }
         } else {
             return false;
@@ -951,8 +946,7 @@ public class BusinessAd {
             if(rate == null) {
                 return false;
             } else {
-                int openRate = Integer.valueOf(evnetMap.get("AD_3"));
-                return randomRate(openRate);
+                return randomRate(Integer.parseInt(rate));
             }
         } else {
             return false;
@@ -965,8 +959,7 @@ public class BusinessAd {
             if(rate == null || evnetMap.get("AD_4") == null) {
                 return false;
             } else {
-                int openRate = Integer.valueOf(evnetMap.get("AD_4"));
-                return randomRate(openRate);
+                return randomRate(Integer.parseInt(evnetMap.get("AD_4")));
             }
         } else {
             return false;
@@ -979,8 +972,7 @@ public class BusinessAd {
             if(rate == null || evnetMap.get("AD_6") == null) {
                 return false;
             } else {
-                int openRate = Integer.valueOf(evnetMap.get("AD_6"));
-                return randomRate(openRate);
+                return randomRate(Integer.parseInt(evnetMap.get("AD_6")));
             }
         } else {
             return false;
@@ -993,8 +985,7 @@ public class BusinessAd {
             if(rate == null || evnetMap.get("AD_7") == null) {
                 return false;
             } else {
-                int openRate = Integer.valueOf(evnetMap.get("AD_7"));
-                return randomRate(openRate);
+                return randomRate(Integer.parseInt(evnetMap.get("AD_7")));
             }
         } else {
             return false;
@@ -1011,8 +1002,7 @@ public class BusinessAd {
             if(rate == null) {
                 return false;
             } else {
-                int openRate = Integer.valueOf(evnetMap.get("AD_9"));
-                return randomRate(openRate);
+                return randomRate(Integer.parseInt(rate));
             }
         } else {
             return false;
@@ -1025,8 +1015,7 @@ public class BusinessAd {
             if(rate == null) {
                 return false;
             } else {
-                int openRate = Integer.valueOf(evnetMap.get("AD_9"));
-                return randomRate(openRate);
+                return randomRate(Integer.parseInt(rate));
             }
         } else {
             return false;
@@ -1043,8 +1032,7 @@ public class BusinessAd {
             if(rate == null) {
                 return false;
             } else {
-                int openRate = Integer.valueOf(evnetMap.get("AD_10"));
-                return randomRate(openRate);
+                return randomRate(Integer.parseInt(rate));
             }
         } else {
             return false;
@@ -1053,18 +1041,10 @@ public class BusinessAd {
 
 
     // 按百分比概率返回true
-    private boolean randomRate(Integer key) {
-        boolean result = false;
-        Random r = new Random();
-        // nextInt(100) yields 0 to 99, so a key of 30 is true for 30 of the 100 values; a key of 0
-        // or below is never true and 100 or above is always true.
-        int rnum = r.nextInt(100);
-        if(rnum < key) {
-            result = true;
-        } else if (key == 0) {
-            result = false;
-        }
-        return result;
+    private boolean randomRate(int percent) {
+        // nextInt(100) yields 0 to 99, so a percent of 30 is true for 30 of the 100 values; a
+        // percent of 0 or below is never true and 100 or above is always true.
+        return new Random().nextInt(100) < percent;
     }
 
 

@@ -402,8 +402,7 @@ public class BusinessAd {
                     // Thirty seconds after a dismissal the banner is requested again on the main
                     // thread; showBannerAd still applies the isOpenAd roll, so the retry may show
                     // nothing.
-                    Handler temphandler = new Handler(Looper.getMainLooper());
-                    temphandler.postDelayed(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             BusinessAd.getInstance().showBannerAd();
@@ -551,8 +550,7 @@ public class BusinessAd {
                     // fixed id, so each dismissal queues another show, each passing the isOpenAd
                     // roll again.
                     feedAd2 = null;
-                    Handler temphandler = new Handler(Looper.getMainLooper());
-                    temphandler.postDelayed(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             showFeedAd2("1000004143");
